@@ -92,10 +92,10 @@ public class GsmsServer {
         String service = q.getOrDefault("service", ""), username = q.getOrDefault("username", "");
         String cookie = q.getOrDefault("cookies", "");
         Session session = sessions.get(cookie);
+        Subscriber sub = subscribers.get(service + " " + username);
         if (session == null || !session.loggedIn || !session.service.equals(service) || !session.username.equals(username)) {
             String captcha = q.getOrDefault("captcha", "");
             if (session != null && !session.loggedIn && session.captcha.equalsIgnoreCase(captcha)) {
-                Subscriber sub = subscribers.get(service + " " + username);
                 if (sub == null || !sub.password.equals(q.getOrDefault("password", ""))) {
                     sessions.remove(cookie);
                     return gsms(tag("message", "Sai tai khoan hoac mat khau"));
@@ -106,8 +106,6 @@ public class GsmsServer {
             } else {
                 cookie = Long.toHexString(random.nextLong() & Long.MAX_VALUE);
                 session = new Session();
-                session.service = service;
-                session.username = username;
                 StringBuilder letters = new StringBuilder();
                 for (int i = 0; i < 5; i++) letters.append((char) ('A' + random.nextInt(26)));
                 session.captcha = letters.toString();
@@ -117,7 +115,6 @@ public class GsmsServer {
                         + tag("cookies", cookie) + tag("captcha", "http://" + host + "/gsms/captcha?sid=" + cookie));
             }
         }
-        Subscriber sub = subscribers.get(service + " " + username);
         String time = new SimpleDateFormat("HH:mm:ss dd/MM/yyyy").format(new Date());
         if (action.equals("check")) {
             return gsms(tag("message", "Tai khoan " + username + " con " + sub.quota + " tin mien phi")

@@ -40,11 +40,8 @@ public final class SmsSender {
       ResponseParser.applyExtras(account, response);
       String captchaUrl = UrlUtil.extractTag("captcha", response);
       if (captchaUrl != null) {
-         HttpFetcher fetcher = new HttpFetcher(captchaUrl, null);
-         byte[] png = fetcher.fetch();
-         if (png == null) {
-            alert(fetcher.getError().toString(), form);
-         } else {
+         byte[] png = fetchBytes(captchaUrl, null, form);
+         if (png != null) {
             GSMS.setCurrent(new CaptchaForm(account, Image.createImage(png, 0, png.length), form));
          }
          return;
@@ -56,12 +53,20 @@ public final class SmsSender {
       alert(UrlUtil.extractTag("message", response), form);
    }
 
-   // the gateway's <gsms> reply, or null once an alert has told the user what went wrong
-   private static String fetch(String url, String body, Displayable returnScreen) {
+   // the reply's bytes, or null once an alert has told the user the connection error
+   private static byte[] fetchBytes(String url, String body, Displayable returnScreen) {
       HttpFetcher fetcher = new HttpFetcher(url, body);
       byte[] reply = fetcher.fetch();
       if (reply == null) {
          alert("Loi ket noi: " + fetcher.getError().toString(), returnScreen);
+      }
+      return reply;
+   }
+
+   // the gateway's <gsms> reply, or null once an alert has told the user what went wrong
+   private static String fetch(String url, String body, Displayable returnScreen) {
+      byte[] reply = fetchBytes(url, body, returnScreen);
+      if (reply == null) {
          return null;
       }
 
