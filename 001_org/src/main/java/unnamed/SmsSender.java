@@ -1,15 +1,6 @@
 package unnamed;
 
-import javax.microedition.lcdui.Alert;
-import javax.microedition.lcdui.AlertType;
-import javax.microedition.lcdui.Displayable;
-import javax.microedition.lcdui.Image;
-
-import org.selvonex.gsms.CaptchaForm;
 import org.selvonex.gsms.ElapsedTime;
-import org.selvonex.gsms.GSMS;
-import org.selvonex.gsms.InfoForm;
-import org.selvonex.gsms.MainMenu;
 import org.selvonex.gsms.MessageForm;
 
 public final class SmsSender {
@@ -18,71 +9,21 @@ public final class SmsSender {
    }
 
    public static void sendMessage(Account account, String recipient, String content, String type) {
-      request(account, "action=send&to=" + UrlUtil.encodeUrl(recipient) + "&message=" + UrlUtil.encodeUrl(content) + "&type=" + type);
+      request(account, Gateway.sendAction(recipient, content, type));
    }
 
    public static void update() {
-      String response = fetch(server() + "?action=update&version=" + GSMS.getInstance().getAppProperty("MIDlet-Version"), null, MainMenu.getInstance());
-      if (response != null) {
-         GSMS.setCurrent(new InfoForm("Cap nhat", UrlUtil.extractTag("message", response), MainMenu.getInstance()));
-      }
+      Gateway.update();
    }
 
    private static void request(Account account, String action) {
       MessageForm form = MessageForm.getInstance();
-      String response = fetch(server(), action + "&service=" + UrlUtil.encodeUrl(account.getServiceKey())
-            + "&username=" + UrlUtil.encodeUrl(account.getUsername()) + "&password=" + UrlUtil.encodeUrl(account.getPassword())
-            + "&cookies=" + UrlUtil.encodeUrl(account.getCookies()) + "&captcha=" + UrlUtil.encodeUrl(account.getExtra()), form);
-      if (response == null) {
-         return;
+      String response = Gateway.request(account, action, form);
+      if (response != null) {
+         form.getCountItem().setText(account.getQuota());
+         form.getTimeItem().setText(account.getTime());
+         form.getMethodItem().setText(new ElapsedTime(account.getTimestamp()).toString());
+         Gateway.alert(UrlUtil.extractTag("message", response), form);
       }
-
-      ResponseParser.applyExtras(account, response);
-      String captchaUrl = UrlUtil.extractTag("captcha", response);
-      if (captchaUrl != null) {
-         byte[] png = fetchBytes(captchaUrl, null, form);
-         if (png != null) {
-            GSMS.setCurrent(new CaptchaForm(account, Image.createImage(png, 0, png.length), form));
-         }
-         return;
-      }
-
-      form.getCountItem().setText(account.getQuota());
-      form.getTimeItem().setText(account.getTime());
-      form.getMethodItem().setText(new ElapsedTime(account.getTimestamp()).toString());
-      alert(UrlUtil.extractTag("message", response), form);
-   }
-
-   // the reply's bytes, or null once an alert has told the user the connection error
-   private static byte[] fetchBytes(String url, String body, Displayable returnScreen) {
-      HttpFetcher fetcher = new HttpFetcher(url, body);
-      byte[] reply = fetcher.fetch();
-      if (reply == null) {
-         alert("Loi ket noi: " + fetcher.getError().toString(), returnScreen);
-      }
-      return reply;
-   }
-
-   // the gateway's <gsms> reply, or null once an alert has told the user what went wrong
-   private static String fetch(String url, String body, Displayable returnScreen) {
-      byte[] reply = fetchBytes(url, body, returnScreen);
-      if (reply == null) {
-         return null;
-      }
-
-      String response = new String(reply);
-      if (!ResponseParser.isGsmsResponse(response)) {
-         alert("Server tra loi khong dung", returnScreen);
-         return null;
-      }
-      return response;
-   }
-
-   private static void alert(String text, Displayable returnScreen) {
-      GSMS.setCurrent(new Alert("GSMS", text, null, AlertType.INFO), returnScreen);
-   }
-
-   private static String server() {
-      return GSMS.getInstance().getAppProperty("GSMS-Server");
    }
 }

@@ -16,7 +16,7 @@ public class GatewayDownTest {
 
   @Test
   public void checkAndSendShowTheConnectionError() throws InterruptedException {
-    MessageForm form = MagicGsmsTest.openAccount("Viettel", "0987654321", "secret");
+    MessageForm form = Phone.openAccount("Viettel", "0987654321", "secret", MessageForm.class);
     press("Kiem tra tai khoan");
     assertTrue(alert().startsWith("Loi ket noi: java.net.ConnectException"));
     MessageForm.recipientOf(form).setString("0987000333");

@@ -8,9 +8,11 @@ import static org.selvonex.gsms.Phone.alert;
 import static org.selvonex.gsms.Phone.answer;
 import static org.selvonex.gsms.Phone.captcha;
 import static org.selvonex.gsms.Phone.line;
+import static org.selvonex.gsms.Phone.openAccount;
 import static org.selvonex.gsms.Phone.press;
 import static org.selvonex.gsms.Phone.screen;
 import static org.selvonex.gsms.Phone.select;
+import static org.selvonex.gsms.Phone.toMainMenu;
 
 import javax.microedition.lcdui.ImageItem;
 import javax.microedition.lcdui.StringItem;
@@ -35,29 +37,6 @@ public class MagicGsmsTest {
     toMainMenu();
   }
 
-  static void toMainMenu() throws InterruptedException {
-    GSMS.setCurrent(MainMenu.getInstance());
-    screen(MainMenu.class);
-  }
-
-  static MessageForm openAccount(String carrier, String user, String password) throws InterruptedException {
-    toMainMenu();
-    select(carrier);
-    AccountList list = screen(AccountList.class);
-    boolean listed = false;
-    for (int i = 0; i < list.size(); i++) listed |= list.getString(i).equals(user);
-    if (!listed) {
-      press("Them");
-      AccountForm form = screen(AccountForm.class);
-      ((TextField) form.get(0)).setString(user);
-      ((TextField) form.get(1)).setString(password);
-      press("Luu");
-      list = screen(AccountList.class);
-    }
-    select(user);
-    return screen(MessageForm.class);
-  }
-
   @Test
   public void startShowsTheSixCarriers() {
     MainMenu menu = MainMenu.getInstance();
@@ -66,15 +45,6 @@ public class MagicGsmsTest {
     assertEquals("Miu", menu.getString(5));
     assertNotNull(GSMS.getInstance());
     assertEquals(GSMS.STATUS_RUNNING, GSMS.appStatus);
-  }
-
-  @Test
-  public void aboutTextAndBack() throws InterruptedException {
-    press("Thong tin");
-    InfoForm info = screen(InfoForm.class);
-    assertEquals(MainMenu.aboutText, ((StringItem) info.get(0)).getText());
-    press("Quay lai");
-    screen(MainMenu.class);
   }
 
   @Test
@@ -99,44 +69,6 @@ public class MagicGsmsTest {
   }
 
   @Test
-  public void accountListAddEditClearDelete() throws InterruptedException {
-    select("Viettel");
-    screen(AccountList.class);
-    press("Them");
-    AccountForm form = screen(AccountForm.class);
-    ((TextField) form.get(0)).setString("0987654321");
-    press("Luu");
-    assertEquals(form, GSMS.getDisplay().getCurrent()); // no password, nothing saved
-    ((TextField) form.get(1)).setString("secret");
-    press("Luu");
-    AccountList list = screen(AccountList.class);
-    assertEquals("0987654321", list.getString(0));
-
-    press("Sua");
-    TextField user = (TextField) screen(AccountForm.class).get(0);
-    assertEquals("0987654321", user.getString());
-    assertEquals(TextField.UNEDITABLE, user.getConstraints());
-    press("Quay lai");
-    screen(AccountList.class);
-
-    Account stored = (Account) AccountStore.findUsers("Viettel").elementAt(0);
-    stored.setQuota("3");
-    stored.setTime("08:00");
-    stored.setCookies("abc");
-    AccountStore.replaceUser(stored);
-    list.refreshList();
-    press("Xoa du lieu");
-    stored = (Account) AccountStore.findUsers("Viettel").elementAt(0);
-    assertEquals("", stored.getQuota() + stored.getTime() + stored.getCookies());
-
-    press("Xoa");
-    assertEquals(0, list.size());
-    assertTrue(AccountStore.findUsers("Viettel").isEmpty());
-    press("Quay lai");
-    screen(MainMenu.class);
-  }
-
-  @Test
   public void choosingAnAccountOpensItsMessageForm() throws InterruptedException {
     Account account = new Account();
     account.setService("Miu");
@@ -145,7 +77,7 @@ public class MagicGsmsTest {
     account.setQuota("7");
     account.setTime("09:30 01/12/2026");
     AccountStore.saveUser(account);
-    MessageForm form = openAccount("Miu", "carol", "secret");
+    MessageForm form = openAccount("Miu", "carol", "secret", MessageForm.class);
     assertEquals("Miu: carol", form.getTitle());
     assertEquals("7", form.getCountItem().getText());
     assertEquals("09:30 01/12/2026", form.getTimeItem().getText());
@@ -154,7 +86,7 @@ public class MagicGsmsTest {
 
   @Test
   public void checkAccountThroughTheCaptcha() throws InterruptedException {
-    MessageForm form = openAccount("Mobifone", "0903456789", "secret");
+    MessageForm form = openAccount("Mobifone", "0903456789", "secret", MessageForm.class);
     press("Kiem tra tai khoan");
     CaptchaForm captcha = screen(CaptchaForm.class);
     assertTrue(captcha.get(1) instanceof ImageItem);
@@ -167,7 +99,7 @@ public class MagicGsmsTest {
 
   @Test
   public void sendFreeAndFeeMessages() throws InterruptedException {
-    MessageForm form = openAccount("Vinaphone", "0912345678", "secret");
+    MessageForm form = openAccount("Vinaphone", "0912345678", "secret", MessageForm.class);
     press("Kiem tra tai khoan");
     answer();
     int quota = Integer.parseInt(form.getCountItem().getText());
@@ -189,7 +121,7 @@ public class MagicGsmsTest {
   @Test
   public void recentNumbersFillTheRecipient() throws InterruptedException {
     PhoneHistoryList.getInstance().addNumber("0911222333");
-    MessageForm form = openAccount("Smsvn", "alice", "secret");
+    MessageForm form = openAccount("Smsvn", "alice", "secret", MessageForm.class);
     press("So dien thoai gan day");
     screen(PhoneHistoryList.class);
     select("0911222333");
@@ -208,7 +140,7 @@ public class MagicGsmsTest {
   @Test
   public void editingCommands() throws InterruptedException {
     AccountStore.setSign("Than ai");
-    MessageForm form = openAccount("Vinaphone", "0912345678", "secret");
+    MessageForm form = openAccount("Vinaphone", "0912345678", "secret", MessageForm.class);
     TextField content = MessageForm.contentOf(form);
     content.setString("Hello");
     press("Xoa noi dung");
@@ -236,7 +168,7 @@ public class MagicGsmsTest {
   @Test
   public void refusals() throws InterruptedException {
     // an empty recipient or text sends nothing
-    MessageForm form = openAccount("Alofun", "bob", "secret");
+    MessageForm form = openAccount("Alofun", "bob", "secret", MessageForm.class);
     MessageForm.contentOf(form).setString("Xin chao");
     press("Gui tin");
     Thread.sleep(300);
@@ -268,7 +200,7 @@ public class MagicGsmsTest {
     assertEquals("SENT alofun bob 0987000222 fee Xin chao", line("SENT "));
 
     // a wrong password gets the gateway's answer
-    form = openAccount("Smsvn", "mallory", "guess");
+    form = openAccount("Smsvn", "mallory", "guess", MessageForm.class);
     press("Kiem tra tai khoan");
     assertEquals("Sai tai khoan hoac mat khau", answer());
   }

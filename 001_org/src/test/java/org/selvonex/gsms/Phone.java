@@ -18,9 +18,9 @@ import javax.microedition.lcdui.TextField;
 
 import org.microemu.app.Headless;
 
-// Test helper: the stand-in gateway (stubs/GsmsServer.java) in a process of its own, and this part's
-// MIDlet started once in the test's JVM under MicroEmulator's Headless, its jad's GSMS-Server
-// pointing at the gateway (or, with the gateway down, at a port where nothing listens).
+// Test helper, which part 002 compiles too: the stand-in gateway (stubs/GsmsServer.java) in a process
+// of its own, and the part's MIDlet started once in the test's JVM under MicroEmulator's Headless, its
+// jad's GSMS-Server pointing at the gateway (or, with the gateway down, at a port where nothing listens).
 final class Phone {
   static final List<String> gatewayLines = Collections.synchronizedList(new ArrayList<String>());
   private static boolean started;
@@ -50,7 +50,7 @@ final class Phone {
     jad.deleteOnExit();
     try (FileWriter w = new FileWriter(jad)) {
       w.write("MIDlet-1: GSMS, , org.selvonex.gsms.GSMS\nMIDlet-Name: GSMS\nMIDlet-Vendor: GSMS\n"
-          + "MIDlet-Version: 1.4\nGSMS-Server: http://localhost:" + port + "/gsms\n");
+          + "MIDlet-Version: " + System.getProperty("midlet.version") + "\nGSMS-Server: http://localhost:" + port + "/gsms\n");
     }
     Headless.main(new String[] {"--usesystemclassloader", "--propertiesjad", jad.getPath(), "org.selvonex.gsms.GSMS"});
     screen(MainMenu.class);
@@ -102,6 +102,30 @@ final class Phone {
 
   static void select(String item) {
     Keys.select((javax.microedition.lcdui.List) GSMS.getDisplay().getCurrent(), item);
+  }
+
+  static void toMainMenu() throws InterruptedException {
+    GSMS.setCurrent(MainMenu.getInstance());
+    screen(MainMenu.class);
+  }
+
+  // the send form of the carrier's account, the account added first when the list lacks it
+  static <T> T openAccount(String carrier, String user, String password, Class<T> sendForm) throws InterruptedException {
+    toMainMenu();
+    select(carrier);
+    AccountList list = screen(AccountList.class);
+    boolean listed = false;
+    for (int i = 0; i < list.size(); i++) listed |= list.getString(i).equals(user);
+    if (!listed) {
+      press("Them");
+      AccountForm form = screen(AccountForm.class);
+      ((TextField) form.get(0)).setString(user);
+      ((TextField) form.get(1)).setString(password);
+      press("Luu");
+      screen(AccountList.class);
+    }
+    select(user);
+    return screen(sendForm);
   }
 
   // the gateway's answer to a check or a send, its captcha typed in first when it asks for one

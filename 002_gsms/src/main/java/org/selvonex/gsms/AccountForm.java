@@ -56,11 +56,11 @@ public final class AccountForm extends Form implements CommandListener
 			account.setPassword(password);
 			if (account.getUsername().length() > 0)
 			{
-				AccountStore.replaceAccount(account);
+				AccountStore.replaceUser(account);
 			}
 			else
 			{
-				AccountStore.saveAccount(account);
+				AccountStore.saveUser(account);
 			}
 			AccountList.getInstance().refresh();
 			GSMS.setCurrent(AccountList.getInstance());

@@ -9,7 +9,7 @@ import javax.microedition.lcdui.List;
 
 import unnamed.Account;
 import unnamed.AccountStore;
-import unnamed.Carrier;
+import unnamed.Span;
 
 public final class AccountList extends List implements CommandListener
 {
@@ -21,16 +21,16 @@ public final class AccountList extends List implements CommandListener
 	private static final Command backCmd = new Command("Quay lai", Command.BACK, 6);
 	private static AccountList instance;
 	private static Vector accounts = new Vector();
-	private Carrier owner;
+	private Span owner;
 
 	public static AccountList getInstance()
 	{
 		return instance;
 	}
 
-	public AccountList(Carrier owner)
+	public AccountList(Span owner)
 	{
-		super(owner.getName(), List.IMPLICIT);
+		super(owner.getText(), List.IMPLICIT);
 		addCommand(addCmd);
 		addCommand(editCmd);
 		addCommand(deleteCmd);
@@ -45,7 +45,7 @@ public final class AccountList extends List implements CommandListener
 	public final void refresh()
 	{
 		deleteAll();
-		accounts = AccountStore.loadAccounts(owner.getName());
+		accounts = AccountStore.findUsers(owner.getText());
 		for (int i = 0; i < accounts.size(); i++)
 		{
 			append(((Account) accounts.elementAt(i)).getUsername(), null);
@@ -57,7 +57,7 @@ public final class AccountList extends List implements CommandListener
 		if (c == addCmd)
 		{
 			Account account = new Account();
-			account.setService(owner.getName());
+			account.setService(owner.getText());
 			GSMS.setCurrent(new AccountForm(account));
 			return;
 		}
@@ -76,7 +76,7 @@ public final class AccountList extends List implements CommandListener
 			Account account = (Account) accounts.elementAt(getSelectedIndex());
 			accounts.removeElementAt(getSelectedIndex());
 			delete(getSelectedIndex());
-			AccountStore.deleteAccount(account);
+			AccountStore.deleteUser(account);
 			return;
 		}
 		else if (c == deleteDataCmd)
@@ -86,9 +86,9 @@ public final class AccountList extends List implements CommandListener
 			Account account = (Account) accounts.elementAt(getSelectedIndex());
 			account.setCookies("");
 			account.setTime("");
-			account.setCaptcha("");
+			account.setExtra("");
 			account.setQuota("");
-			AccountStore.replaceAccount(account);
+			AccountStore.replaceUser(account);
 			return;
 		}
 		else if (c == backCmd)

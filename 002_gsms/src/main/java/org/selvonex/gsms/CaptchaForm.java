@@ -40,7 +40,7 @@ public final class CaptchaForm extends Form implements CommandListener
 		else if (c == okCommand)
 		{
 			if (captchaField.getString().length() < 4) return;
-			account.setCaptcha(captchaField.getString());
+			account.setExtra(captchaField.getString());
 			GSMS.setCurrent(returnTo);
 			CaptchaThread captchaThread = new CaptchaThread(this);
 			captchaThread.start();

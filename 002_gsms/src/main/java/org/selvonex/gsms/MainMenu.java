@@ -5,7 +5,7 @@ import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.List;
 
-import unnamed.Carrier;
+import unnamed.Span;
 
 public final class MainMenu extends List implements CommandListener
 {
@@ -14,11 +14,11 @@ public final class MainMenu extends List implements CommandListener
 	private static final Command infoCmd   = new Command("Thong tin",	Command.OK, 2);
 	private static final Command exitCmd   = new Command("Thoat",		Command.EXIT, 3);
 	
-	private static Carrier vinaphone = new Carrier("Vinaphone", 130, 160, "");
-	private static Carrier mobifone  = new Carrier("Mobifone",  107, 160, "");
-	private static Carrier viettel   = new Carrier("Viettel",   135, 160, "");
-	private static Carrier smsvn     = new Carrier("Smsvn",     147, 147, "");
-	public  static final Carrier alofun = new Carrier("Alofun", 160, 160, "");
+	private static Span vinaphone = new Span("Vinaphone", 130, 160, "");
+	private static Span mobifone  = new Span("Mobifone",  107, 160, "");
+	private static Span viettel   = new Span("Viettel",   135, 160, "");
+	private static Span smsvn     = new Span("Smsvn",     147, 147, "");
+	public  static final Span alofun = new Span("Alofun", 160, 160, "");
 	
 	private static MainMenu instance = new MainMenu();
 	
@@ -42,11 +42,11 @@ public final class MainMenu extends List implements CommandListener
 	public MainMenu()
 	{
 		super(".:: GSMS v1.3 Reborn ::.", List.IMPLICIT);
-		append(vinaphone.getName(), null);
-		append(mobifone.getName(), null);
-		append(viettel.getName(), null);
-		append(smsvn.getName(), null);
-		append(alofun.getName(), null);
+		append(vinaphone.getText(), null);
+		append(mobifone.getText(), null);
+		append(viettel.getText(), null);
+		append(smsvn.getText(), null);
+		append(alofun.getText(), null);
 		addCommand(updateCmd);
 		addCommand(infoCmd);
 		addCommand(exitCmd);
@@ -57,7 +57,7 @@ public final class MainMenu extends List implements CommandListener
 	{
 		if (c == infoCmd)
 		{
-			GSMS.setCurrent(new AboutForm(".:: GSMS v1.3 Reborn ::.",
+			GSMS.setCurrent(new InfoForm(".:: GSMS v1.3 Reborn ::.",
 					aboutText));
 			return;
 		}
@@ -73,15 +73,15 @@ public final class MainMenu extends List implements CommandListener
 			return;
 		}
 		String selectedCarrier = getString(getSelectedIndex());
-		if (vinaphone.getName().equals(selectedCarrier))
+		if (vinaphone.getText().equals(selectedCarrier))
 			GSMS.setCurrent(new AccountList(vinaphone));
-		else if (mobifone.getName().equals(selectedCarrier))
+		else if (mobifone.getText().equals(selectedCarrier))
 			GSMS.setCurrent(new AccountList(mobifone));
-		else if (viettel.getName().equals(selectedCarrier))
+		else if (viettel.getText().equals(selectedCarrier))
 			GSMS.setCurrent(new AccountList(viettel));
-		else if (smsvn.getName().equals(selectedCarrier))
+		else if (smsvn.getText().equals(selectedCarrier))
 			GSMS.setCurrent(new AccountList(smsvn));
-		else if (alofun.getName().equals(selectedCarrier))
+		else if (alofun.getText().equals(selectedCarrier))
 			GSMS.setCurrent(new AccountList(alofun));
 	}
 }
