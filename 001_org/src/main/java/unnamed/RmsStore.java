@@ -94,7 +94,7 @@ public final class RmsStore {
                int entryId = entries.nextRecordId();
                byte[] record = indexStore.getRecord(entryId);
                String entry;
-               if ((entry = new String(record)).indexOf(key) != -1) {
+               if ((entry = new String(record)).equals(recordId + key)) {
                   indexStore.deleteRecord(entryId);
                }
             }
@@ -120,7 +120,7 @@ public final class RmsStore {
             byte[] record = entries.nextRecord();
             String entry;
             int keyIndex;
-            if ((keyIndex = (entry = new String(record)).indexOf(key)) != -1) {
+            if ((keyIndex = (entry = new String(record)).length() - key.length()) > 0 && entry.endsWith(key)) {
                String idText = entry.substring(0, keyIndex);
                recordId = Integer.parseInt(idText);
             }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.io.UnsupportedEncodingException;
+
 public final class UrlUtil {
    private static char toHexDigit(int value) {
       if (value < 10) {
@@ -12,11 +14,17 @@ public final class UrlUtil {
 
    public static String encodeUrl(String text) {
       StringBuffer result = new StringBuffer();
-      int length = text.length();
+      byte[] bytes;
+      try {
+         bytes = text.getBytes("UTF-8");
+      } catch (UnsupportedEncodingException e) {
+         bytes = text.getBytes();
+      }
+      int length = bytes.length;
 
       for(int i = 0; i < length; ++i) {
          int ch;
-         if ((ch = text.charAt(i)) >= 48 && ch <= 57 || ch >= 97 && ch <= 122 || ch >= 65 && ch <= 90) {
+         if ((ch = bytes[i] & 255) >= 48 && ch <= 57 || ch >= 97 && ch <= 122 || ch >= 65 && ch <= 90) {
             result.append((char)ch);
          } else if ("-_.!~*'()\"".indexOf(ch) >= 0) {
             result.append((char)ch);

@@ -111,9 +111,10 @@ public class MagicGsmsTest {
     assertEquals("" + (quota - 1), form.getCountItem().getText());
 
     form.typeGroup.setSelectedIndex(1, true);
+    MessageForm.contentOf(form).setString("Chào Việt Nam");
     press("Gui tin");
     assertEquals("Da gui tin toi 0987000111", answer());
-    assertEquals("SENT vinaphone 0912345678 0987000111 fee Xin chao", line("SENT "));
+    assertEquals("SENT vinaphone 0912345678 0987000111 fee Chào Việt Nam", line("SENT "));
     assertEquals("" + (quota - 1), form.getCountItem().getText());
     assertTrue(AccountStore.loadPhones().contains("0987000111"));
   }

@@ -72,6 +72,18 @@ public class MainMenuTest {
     stored = (Account) AccountStore.findUsers("Viettel").elementAt(0);
     assertEquals("", stored.getQuota() + stored.getTime() + stored.getCookies());
 
+    // a user whose name begins another's keeps its own record, and deleting it leaves the other's
+    press("Them");
+    form = screen(AccountForm.class);
+    ((TextField) form.get(0)).setString("098765432");
+    ((TextField) form.get(1)).setString("secret");
+    press("Luu");
+    list = screen(AccountList.class);
+    assertEquals(2, list.size());
+    for (int i = 0; i < list.size(); i++) if (list.getString(i).equals("098765432")) list.setSelectedIndex(i, true);
+    press("Xoa");
+    assertEquals("0987654321", ((Account) AccountStore.findUsers("Viettel").elementAt(0)).getUsername());
+
     press("Xoa");
     assertEquals(0, list.size());
     assertTrue(AccountStore.findUsers("Viettel").isEmpty());

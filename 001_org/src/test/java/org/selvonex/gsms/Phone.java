@@ -33,10 +33,10 @@ final class Phone {
       port = socket.getLocalPort();
     }
     if (gatewayUp) {
-      final Process gateway = new ProcessBuilder(System.getProperty("java.home") + "/bin/java",
+      final Process gateway = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-Dfile.encoding=UTF-8",
           "../stubs/GsmsServer.java", "" + port, "../stubs/accounts.txt").redirectErrorStream(true).start();
       Runtime.getRuntime().addShutdownHook(new Thread(gateway::destroy));
-      final BufferedReader out = new BufferedReader(new InputStreamReader(gateway.getInputStream()));
+      final BufferedReader out = new BufferedReader(new InputStreamReader(gateway.getInputStream(), "UTF-8"));
       new Thread(() -> {
         try {
           for (String line; (line = out.readLine()) != null; ) gatewayLines.add(line);
