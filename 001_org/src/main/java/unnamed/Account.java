@@ -13,7 +13,7 @@ public final class Account {
    private String quota = "";
    private String cookies = "";
    private String time = "";
-   private String extra = "";
+   private String captcha = "";
    public long timestamp;
 
    public final String getService() {
@@ -68,12 +68,12 @@ public final class Account {
       this.time = time;
    }
 
-   public final String getExtra() {
-      return this.extra;
+   public final String getCaptcha() {
+      return this.captcha;
    }
 
-   public final void setExtra(String extra) {
-      this.extra = extra;
+   public final void setCaptcha(String captcha) {
+      this.captcha = captcha;
    }
 
    public final long getTimestamp() {

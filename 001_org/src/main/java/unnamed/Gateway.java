@@ -25,7 +25,7 @@ public final class Gateway {
    public static String request(Account account, String action, Displayable form) {
       String response = fetch(server(), action + "&service=" + UrlUtil.encodeUrl(account.getServiceKey())
             + "&username=" + UrlUtil.encodeUrl(account.getUsername()) + "&password=" + UrlUtil.encodeUrl(account.getPassword())
-            + "&cookies=" + UrlUtil.encodeUrl(account.getCookies()) + "&captcha=" + UrlUtil.encodeUrl(account.getExtra()), form);
+            + "&cookies=" + UrlUtil.encodeUrl(account.getCookies()) + "&captcha=" + UrlUtil.encodeUrl(account.getCaptcha()), form);
       if (response == null) {
          return null;
       }

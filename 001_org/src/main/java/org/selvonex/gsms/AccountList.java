@@ -74,7 +74,7 @@ public final class AccountList extends List implements CommandListener {
         Account a = (Account) accounts.elementAt(this.getSelectedIndex());
         a.setCookies("");
         a.setTime("");
-        a.setExtra("");
+        a.setCaptcha("");
         a.setQuota("");
         AccountStore.replaceUser(a);
       }

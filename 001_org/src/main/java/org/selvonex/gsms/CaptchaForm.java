@@ -32,7 +32,7 @@ public final class CaptchaForm extends Form implements CommandListener {
     if (c == this.backCommand) {
       GSMS.setCurrent(this.returnScreen);  
     } else if (c == this.okCommand && captchaField.getString().length() >= 3) {
-      this.account.setExtra(captchaField.getString());
+      this.account.setCaptcha(captchaField.getString());
 
       if (MessageForm.getInstance().action.equals("check")) {
         MessageForm.getInstance().checkAccount();

@@ -86,7 +86,7 @@ public final class AccountList extends List implements CommandListener
 			Account account = (Account) accounts.elementAt(getSelectedIndex());
 			account.setCookies("");
 			account.setTime("");
-			account.setExtra("");
+			account.setCaptcha("");
 			account.setQuota("");
 			AccountStore.replaceUser(account);
 			return;

@@ -40,7 +40,7 @@ public final class CaptchaForm extends Form implements CommandListener
 		else if (c == okCommand)
 		{
 			if (captchaField.getString().length() < 4) return;
-			account.setExtra(captchaField.getString());
+			account.setCaptcha(captchaField.getString());
 			GSMS.setCurrent(returnTo);
 			CaptchaThread captchaThread = new CaptchaThread(this);
 			captchaThread.start();
