@@ -22,7 +22,7 @@ public final class SmsSender {
       if (response != null) {
          form.getCountItem().setText(account.getQuota());
          form.getTimeItem().setText(account.getTime());
-         form.getMethodItem().setText(new ElapsedTime(account.getTimestamp()).toString());
+         form.getElapsedItem().setText(new ElapsedTime(account.getTimestamp()).toString());
          Gateway.alert(UrlUtil.extractTag("message", response), form);
       }
    }

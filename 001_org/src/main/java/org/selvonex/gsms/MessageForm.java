@@ -27,7 +27,7 @@ public final class MessageForm extends Form implements CommandListener, ItemStat
   
   private TextField recipientField, contentField;
   ChoiceGroup typeGroup;
-  private StringItem countItem, timeItem, methodItem;
+  private StringItem countItem, timeItem, elapsedItem;
   
   private Span carrier;
   private Account account;
@@ -58,7 +58,7 @@ public final class MessageForm extends Form implements CommandListener, ItemStat
     typeGroup.setSelectedIndex(0,true);
     
     ElapsedTime elapsed = new ElapsedTime(a.getTimestamp());
-    methodItem = new StringItem("Cach day: ", elapsed.toString());
+    elapsedItem = new StringItem("Cach day: ", elapsed.toString());
     countItem = new StringItem("So tin: ", a.getQuota());
     timeItem = new StringItem("Thoi gian: ", a.getTime());
     
@@ -66,7 +66,7 @@ public final class MessageForm extends Form implements CommandListener, ItemStat
     append(contentField);
     append(countItem);
     append(timeItem);
-    append(methodItem);
+    append(elapsedItem);
     append(typeGroup);
     
     addCommand(sendCommand);
@@ -95,8 +95,8 @@ public final class MessageForm extends Form implements CommandListener, ItemStat
     return timeItem;
   }
   
-  public final StringItem getMethodItem() {
-    return methodItem;
+  public final StringItem getElapsedItem() {
+    return elapsedItem;
   }
   
   public final void commandAction(Command c, Displayable d) {

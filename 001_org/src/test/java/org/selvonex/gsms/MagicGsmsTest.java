@@ -81,7 +81,7 @@ public class MagicGsmsTest {
     assertEquals("Miu: carol", form.getTitle());
     assertEquals("7", form.getCountItem().getText());
     assertEquals("09:30 01/12/2026", form.getTimeItem().getText());
-    assertTrue(form.getMethodItem().getText().endsWith("giay"));
+    assertTrue(form.getElapsedItem().getText().endsWith("giay"));
   }
 
   @Test
