@@ -4,15 +4,15 @@ import unnamed.GsmsController;
 
 final class CaptchaThread extends Thread
 {
-	private final CaptchaForm account;
+	private final CaptchaForm captchaForm;
 	
-	CaptchaThread(CaptchaForm account)
+	CaptchaThread(CaptchaForm captchaForm)
 	{
-		this.account = account;
+		this.captchaForm = captchaForm;
 	}
 	
 	public final void run()
 	{
-		GsmsController.checkAccount(CaptchaForm.getAccount(account));
+		GsmsController.checkAccount(CaptchaForm.getAccount(captchaForm));
 	}
 }
