@@ -12,12 +12,12 @@ public class GSMS extends MIDlet {
   
   public static int appStatus = STATUS_NOT_STARTED;
   
-  private static GSMS _this;
+  private static GSMS instance;
   
   private static Display display;
   
   public static GSMS getInstance() {
-    return _this;
+    return instance;
   }
   
   public static Display getDisplay() {
@@ -34,7 +34,7 @@ public class GSMS extends MIDlet {
   
   public void startApp() {
     if (appStatus == STATUS_NOT_STARTED) {
-      _this = this;
+      instance = this;
       display = Display.getDisplay(this);
       MainMenu mainMenu = MainMenu.getInstance();
       GSMS.getDisplay().setCurrent(mainMenu);
@@ -61,6 +61,6 @@ public class GSMS extends MIDlet {
   
   public static void quitApp() {
     getInstance().destroyApp(true);
-    _this = null;
+    instance = null;
   }
 }
