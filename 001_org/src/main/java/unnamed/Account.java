@@ -81,11 +81,10 @@ public final class Account {
    }
 
    public final void parseFields(String data) {
-      String sep = separator;
       String rest = data;
       Vector parts = new Vector();
 
-      for(int index = rest.indexOf(sep); index >= 0; index = (rest = rest.substring(index + sep.length())).indexOf(sep)) {
+      for(int index = rest.indexOf(separator); index >= 0; index = (rest = rest.substring(index + separator.length())).indexOf(separator)) {
          parts.addElement(rest.substring(0, index));
       }
 
@@ -134,8 +133,8 @@ public final class Account {
    }
 
    public final String serialize() {
-      Hashtable fields;
-      (fields = new Hashtable()).put("service", this.service);
+      Hashtable fields = new Hashtable();
+      fields.put("service", this.service);
       fields.put("username", this.username);
       fields.put("password", this.password);
       fields.put("quota", this.quota);

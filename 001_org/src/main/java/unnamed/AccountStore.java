@@ -10,8 +10,8 @@ public final class AccountStore {
    public static Vector findUsers(String service) {
       Vector users = new Vector();
       RmsStore.storeName = usersStoreName;
-      String[] keys;
-      if ((keys = RmsStore.findValues(service + "©"))[0].equals(RmsStore.emptyValue)) {
+      String[] keys = RmsStore.findValues(service + "©");
+      if (keys[0].equals(RmsStore.emptyValue)) {
          return users;
       } else {
          for(int i = 0; i < keys.length; ++i) {
@@ -43,8 +43,8 @@ public final class AccountStore {
    public static Vector loadPhones() {
       RmsStore.storeName = phonesStoreName;
       Vector phones = new Vector();
-      String[] keys;
-      if ((keys = RmsStore.findValues("phones©"))[0].equals(RmsStore.emptyValue)) {
+      String[] keys = RmsStore.findValues("phones©");
+      if (keys[0].equals(RmsStore.emptyValue)) {
          return phones;
       } else {
          for(int i = 0; i < keys.length; ++i) {
@@ -79,8 +79,8 @@ public final class AccountStore {
 
    public static String getSign() {
       RmsStore.storeName = "sign";
-      String sign;
-      return (sign = RmsStore.readString("signt©")).equals(RmsStore.emptyValue) ? "" : sign;
+      String sign = RmsStore.readString("signt©");
+      return sign.equals(RmsStore.emptyValue) ? "" : sign;
    }
 
    public static void setSign(String sign) {

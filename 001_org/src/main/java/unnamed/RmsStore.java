@@ -13,10 +13,10 @@ public final class RmsStore {
    private static synchronized byte[] readRecord(String key) {
       byte[] data = emptyValue.getBytes();
 
-      int recordId;
       try {
          store = RecordStore.openRecordStore(storeName, true);
-         if ((recordId = findRecordId(key)) != -1) {
+         int recordId = findRecordId(key);
+         if (recordId != -1) {
             data = store.getRecord(recordId);
          }
 
@@ -29,8 +29,8 @@ public final class RmsStore {
    }
 
    public static boolean isFlagSet(String key) {
-      byte[] data;
-      int value = (data = readRecord(key)).length == 1 ? (data[0] & 255) << 24 : (data.length == 2 ? (data[0] & 255) << 24 | (data[1] & 255) << 16 : (data.length == 3 ? (data[0] & 255) << 24 | (data[1] & 255) << 16 | (data[2] & 255) << 8 : (data[0] & 255) << 24 | (data[1] & 255) << 16 | (data[2] & 255) << 8 | data[3] & 255));
+      byte[] data = readRecord(key);
+      int value = data.length == 1 ? (data[0] & 255) << 24 : (data.length == 2 ? (data[0] & 255) << 24 | (data[1] & 255) << 16 : (data.length == 3 ? (data[0] & 255) << 24 | (data[1] & 255) << 16 | (data[2] & 255) << 8 : (data[0] & 255) << 24 | (data[1] & 255) << 16 | (data[2] & 255) << 8 | data[3] & 255));
       return value == 1;
    }
 
@@ -42,13 +42,12 @@ public final class RmsStore {
    private static synchronized boolean writeRecord(String key, byte[] data) {
       try {
          store = RecordStore.openRecordStore(storeName, true);
-         int recordId;
-         if ((recordId = findRecordId(key)) > 0) {
+         int recordId = findRecordId(key);
+         if (recordId > 0) {
             store.setRecord(recordId, data, 0, data.length);
          } else {
             int newRecordId = store.addRecord(data, 0, data.length);
-            String idText;
-            byte[] idBytes = (idText = Integer.toString(newRecordId)).getBytes();
+            byte[] idBytes = Integer.toString(newRecordId).getBytes();
             byte[] keyBytes = key.getBytes();
             // Index entry: record id digits followed by the key
             byte[] indexEntry = new byte[idBytes.length + keyBytes.length];
@@ -69,8 +68,8 @@ public final class RmsStore {
 
    public static synchronized boolean writeFlag(String key, boolean flag) {
       int value = flag ? 1 : 0;
-      byte[] data;
-      (data = new byte[4])[0] = (byte)(255 & value >> 24);
+      byte[] data = new byte[4];
+      data[0] = (byte)(255 & value >> 24);
       data[1] = (byte)(255 & value >> 16);
       data[2] = (byte)(255 & value >> 8);
       data[3] = (byte)(255 & value);
@@ -84,8 +83,8 @@ public final class RmsStore {
    public static synchronized void deleteRecord(String key) {
       try {
          store = RecordStore.openRecordStore(storeName, true);
-         int recordId;
-         if ((recordId = findRecordId(key)) > 0) {
+         int recordId = findRecordId(key);
+         if (recordId > 0) {
             store.deleteRecord(recordId);
             indexStore = RecordStore.openRecordStore(indexStoreName, true);
             RecordEnumeration entries = indexStore.enumerateRecords(null, null, false);
@@ -93,8 +92,7 @@ public final class RmsStore {
             while(entries.hasNextElement()) {
                int entryId = entries.nextRecordId();
                byte[] record = indexStore.getRecord(entryId);
-               String entry;
-               if ((entry = new String(record)).equals(recordId + key)) {
+               if (new String(record).equals(recordId + key)) {
                   indexStore.deleteRecord(entryId);
                }
             }
@@ -118,11 +116,10 @@ public final class RmsStore {
 
          while(entries.hasNextElement()) {
             byte[] record = entries.nextRecord();
-            String entry;
-            int keyIndex;
-            if ((keyIndex = (entry = new String(record)).length() - key.length()) > 0 && entry.endsWith(key)) {
-               String idText = entry.substring(0, keyIndex);
-               recordId = Integer.parseInt(idText);
+            String entry = new String(record);
+            int keyIndex = entry.length() - key.length();
+            if (keyIndex > 0 && entry.endsWith(key)) {
+               recordId = Integer.parseInt(entry.substring(0, keyIndex));
             }
          }
 
@@ -146,9 +143,8 @@ public final class RmsStore {
 
          while(entries.hasNextElement()) {
             byte[] record = entries.nextRecord();
-            String entry;
-            int prefixIndex;
-            if ((prefixIndex = (entry = new String(record)).indexOf(prefix)) != -1) {
+            String entry = new String(record);
+            if (entry.indexOf(prefix) != -1) {
                // Skip the leading record id digits to get the key
                int keyStart = 0;
                char[] chars = entry.toCharArray();

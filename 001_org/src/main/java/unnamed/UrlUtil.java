@@ -23,8 +23,8 @@ public final class UrlUtil {
       int length = bytes.length;
 
       for(int i = 0; i < length; ++i) {
-         int ch;
-         if ((ch = bytes[i] & 255) >= 48 && ch <= 57 || ch >= 97 && ch <= 122 || ch >= 65 && ch <= 90) {
+         int ch = bytes[i] & 255;
+         if (ch >= 48 && ch <= 57 || ch >= 97 && ch <= 122 || ch >= 65 && ch <= 90) {
             result.append((char)ch);
          } else if ("-_.!~*'()\"".indexOf(ch) >= 0) {
             result.append((char)ch);
@@ -47,7 +47,6 @@ public final class UrlUtil {
          int closeIndex = xml.indexOf(closeTag, 0);
          if (openIndex != -1 && closeIndex != -1) {
             content = xml.substring(openIndex + openTag.length(), closeIndex);
-            closeTag.length();
          }
       }
 

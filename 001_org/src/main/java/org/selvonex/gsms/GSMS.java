@@ -22,7 +22,7 @@ public class GSMS extends MIDlet {
   
   public static Display getDisplay() {
     return display;
-  };
+  }
   
   public static void setCurrent(Displayable d) {
     getDisplay().setCurrent(d);

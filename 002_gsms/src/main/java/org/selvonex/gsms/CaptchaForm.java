@@ -42,8 +42,7 @@ public final class CaptchaForm extends Form implements CommandListener
 			if (captchaField.getString().length() < 4) return;
 			account.setCaptcha(captchaField.getString());
 			GSMS.setCurrent(returnTo);
-			CaptchaThread captchaThread = new CaptchaThread(this);
-			captchaThread.start();
+			new CaptchaThread(this).start();
 		}
 	}
 	

@@ -63,8 +63,7 @@ public final class MainMenu extends List implements CommandListener
 		}
 		else if (c == updateCmd)
 		{
-			UpdateThread updateTask = new UpdateThread(this);
-			updateTask.start();
+			new UpdateThread(this).start();
 			return;
 		}
 		else if (c == exitCmd)
