@@ -1,25 +1,25 @@
 package unnamed;
 
 public final class Span {
-   private String text;
-   private int start;
-   private int end;
+   private String name;
+   private int freeLength;
+   private int feeLength;
 
-   public Span(String text, int start, int end, String unused) {
-      this.text = text;
-      this.start = start;
-      this.end = end;
+   public Span(String name, int freeLength, int feeLength, String unused) {
+      this.name = name;
+      this.freeLength = freeLength;
+      this.feeLength = feeLength;
    }
 
-   public final int getEnd() {
-      return this.end;
+   public final int getFeeLength() {
+      return this.feeLength;
    }
 
-   public final String getText() {
-      return this.text;
+   public final String getName() {
+      return this.name;
    }
 
-   public final int getStart() {
-      return this.start;
+   public final int getFreeLength() {
+      return this.freeLength;
    }
 }

@@ -30,7 +30,7 @@ public final class AccountList extends List implements CommandListener {
   }
 
   public AccountList(Span carrier) {
-    super(carrier.getText(), Choice.IMPLICIT);  
+    super(carrier.getName(), Choice.IMPLICIT);  
 
     addCommand(addCommand);
     addCommand(editCommand);
@@ -45,7 +45,7 @@ public final class AccountList extends List implements CommandListener {
 
   public final void refreshList() {
     this.deleteAll();
-    accounts = AccountStore.findUsers(this.carrier.getText());
+    accounts = AccountStore.findUsers(this.carrier.getName());
     for (int i = 0; i < accounts.size(); i++) {
       this.append(((Account) accounts.elementAt(i)).getUsername(), null);
     }
@@ -54,7 +54,7 @@ public final class AccountList extends List implements CommandListener {
   public final void commandAction(Command c, Displayable d) {
     if (c == addCommand) {
       Account a = new Account();
-      a.setService(this.carrier.getText()); 
+      a.setService(this.carrier.getName()); 
       GSMS.setCurrent(new AccountForm(a));
 
     } else if (c == editCommand) {

@@ -44,12 +44,12 @@ public final class MainMenu extends List implements CommandListener {
   
 	public MainMenu() {
 	    super(".:: MagicGSMS Reborn ::.", Choice.IMPLICIT);  
-	    append(vinaphone.getText(), null);
-	    append(mobifone.getText(), null);
-	    append(viettel.getText(), null);
-	    append(smsvn.getText(), null);
-	    append(alofun.getText(), null);
-	    append(miu.getText(), null);
+	    append(vinaphone.getName(), null);
+	    append(mobifone.getName(), null);
+	    append(viettel.getName(), null);
+	    append(smsvn.getName(), null);
+	    append(alofun.getName(), null);
+	    append(miu.getName(), null);
 	    addCommand(updateCommand);
 	    addCommand(signatureCommand);
 	    addCommand(infoCommand);
@@ -69,17 +69,17 @@ public final class MainMenu extends List implements CommandListener {
       GSMS.quitApp();
     } else {
       String chosen = getString(getSelectedIndex());
-      if (vinaphone.getText().equals(chosen)) 
+      if (vinaphone.getName().equals(chosen)) 
         GSMS.setCurrent(new AccountList(vinaphone));
-      else if (mobifone.getText().equals(chosen)) 
+      else if (mobifone.getName().equals(chosen)) 
         GSMS.setCurrent(new AccountList(mobifone));
-      else if (viettel.getText().equals(chosen)) 
+      else if (viettel.getName().equals(chosen)) 
           GSMS.setCurrent(new AccountList(viettel));
-      else if (smsvn.getText().equals(chosen)) 
+      else if (smsvn.getName().equals(chosen)) 
           GSMS.setCurrent(new AccountList(smsvn));
-      else if (alofun.getText().equals(chosen)) 
+      else if (alofun.getName().equals(chosen)) 
           GSMS.setCurrent(new AccountList(alofun));
-      else if (miu.getText().equals(chosen)) 
+      else if (miu.getName().equals(chosen)) 
           GSMS.setCurrent(new AccountList(miu));
 
     }

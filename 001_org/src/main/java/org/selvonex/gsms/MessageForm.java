@@ -41,13 +41,13 @@ public final class MessageForm extends Form implements CommandListener, ItemStat
   }
   
   public MessageForm(Span s, Account a) {
-    super(s.getText() + ": " + a.getUsername());
+    super(s.getName() + ": " + a.getUsername());
     if (s==MainMenu.alofun)
-    	maxLength = s.getStart()-1-a.getUsername().length();
+    	maxLength = s.getFreeLength()-1-a.getUsername().length();
     else if (s==MainMenu.miu)
-    	maxLength = s.getStart()-a.getUsername().length()-2-14;
+    	maxLength = s.getFreeLength()-a.getUsername().length()-2-14;
     else
-    	maxLength = s.getStart();
+    	maxLength = s.getFreeLength();
     countingEnabled = AccountStore.getCountFlag();
     recipientField = new TextField("Gui toi: ", "", 20, TextField.PHONENUMBER);
     contentField  = new TextField("Noi dung (" + maxLength + "): ", "", maxLength, TextField.ANY);
@@ -142,12 +142,12 @@ public final class MessageForm extends Form implements CommandListener, ItemStat
       if ((type=typeGroup.getSelectedIndex())==0)
       {
     	  if (carrier!=MainMenu.alofun && carrier!=MainMenu.miu)
-    		  maxLength = carrier.getStart();
+    		  maxLength = carrier.getFreeLength();
       }
       else if (type==1)
       {
     	  if (carrier!=MainMenu.alofun && carrier!=MainMenu.miu)
-    		  maxLength = carrier.getEnd();
+    		  maxLength = carrier.getFeeLength();
       }
       contentField.setLabel("Noi dung (" + maxLength + "): ");
       contentField.setMaxSize(maxLength);

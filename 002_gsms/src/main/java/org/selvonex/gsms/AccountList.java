@@ -30,7 +30,7 @@ public final class AccountList extends List implements CommandListener
 
 	public AccountList(Span owner)
 	{
-		super(owner.getText(), List.IMPLICIT);
+		super(owner.getName(), List.IMPLICIT);
 		addCommand(addCmd);
 		addCommand(editCmd);
 		addCommand(deleteCmd);
@@ -45,7 +45,7 @@ public final class AccountList extends List implements CommandListener
 	public final void refresh()
 	{
 		deleteAll();
-		accounts = AccountStore.findUsers(owner.getText());
+		accounts = AccountStore.findUsers(owner.getName());
 		for (int i = 0; i < accounts.size(); i++)
 		{
 			append(((Account) accounts.elementAt(i)).getUsername(), null);
@@ -57,7 +57,7 @@ public final class AccountList extends List implements CommandListener
 		if (c == addCmd)
 		{
 			Account account = new Account();
-			account.setService(owner.getText());
+			account.setService(owner.getName());
 			GSMS.setCurrent(new AccountForm(account));
 			return;
 		}

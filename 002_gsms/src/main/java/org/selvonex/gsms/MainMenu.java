@@ -42,11 +42,11 @@ public final class MainMenu extends List implements CommandListener
 	public MainMenu()
 	{
 		super(".:: GSMS v1.3 Reborn ::.", List.IMPLICIT);
-		append(vinaphone.getText(), null);
-		append(mobifone.getText(), null);
-		append(viettel.getText(), null);
-		append(smsvn.getText(), null);
-		append(alofun.getText(), null);
+		append(vinaphone.getName(), null);
+		append(mobifone.getName(), null);
+		append(viettel.getName(), null);
+		append(smsvn.getName(), null);
+		append(alofun.getName(), null);
 		addCommand(updateCmd);
 		addCommand(infoCmd);
 		addCommand(exitCmd);
@@ -72,15 +72,15 @@ public final class MainMenu extends List implements CommandListener
 			return;
 		}
 		String selectedCarrier = getString(getSelectedIndex());
-		if (vinaphone.getText().equals(selectedCarrier))
+		if (vinaphone.getName().equals(selectedCarrier))
 			GSMS.setCurrent(new AccountList(vinaphone));
-		else if (mobifone.getText().equals(selectedCarrier))
+		else if (mobifone.getName().equals(selectedCarrier))
 			GSMS.setCurrent(new AccountList(mobifone));
-		else if (viettel.getText().equals(selectedCarrier))
+		else if (viettel.getName().equals(selectedCarrier))
 			GSMS.setCurrent(new AccountList(viettel));
-		else if (smsvn.getText().equals(selectedCarrier))
+		else if (smsvn.getName().equals(selectedCarrier))
 			GSMS.setCurrent(new AccountList(smsvn));
-		else if (alofun.getText().equals(selectedCarrier))
+		else if (alofun.getName().equals(selectedCarrier))
 			GSMS.setCurrent(new AccountList(alofun));
 	}
 }

@@ -19,7 +19,7 @@ public final class SendForm extends Form implements CommandListener
 	private static final Command recentCmd = new Command(
 			"So dien thoai gan day", Command.OK, 3);
 	private static final Command backCmd = new Command("Quay lai", Command.BACK, 4);
-	// pads a free message: as many spaces as the longest carrier text (160)
+	// pads a free message: as many spaces as the longest free length (160)
 	static final String padding = new String(new char[160]).replace('\0', ' ');
 	private static SendForm instance;
 	private TextField phoneField = new TextField("Gui toi", "", 20,
@@ -36,8 +36,8 @@ public final class SendForm extends Form implements CommandListener
 
 	public SendForm(Span carrier, Account account)
 	{
-		super(carrier.getText() + ": " + account.getUsername());
-		messageField = new TextField("Noi dung", "", carrier.getStart(),
+		super(carrier.getName() + ": " + account.getUsername());
+		messageField = new TextField("Noi dung", "", carrier.getFreeLength(),
 				TextField.ANY);
 		typeChoice.append("Mien phi", null);
 		typeChoice.append("Tra tien", null);

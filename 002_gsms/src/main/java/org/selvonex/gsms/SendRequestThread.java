@@ -22,7 +22,7 @@ final class SendRequestThread extends Thread
 		if (sendForm.typeChoice.getSelectedIndex() == 0)
 		{
 			// free messages are padded up to the carrier's length
-			int padding = SendForm.getCarrier(sendForm).getStart() - message.length();
+			int padding = SendForm.getCarrier(sendForm).getFreeLength() - message.length();
 			if (padding > 0)
 				message = message
 						+ SendForm.padding.substring(0, padding);
