@@ -21,16 +21,16 @@ public final class AccountList extends List implements CommandListener
 	private static final Command backCmd = new Command("Quay lai", Command.BACK, 6);
 	private static AccountList instance;
 	private static Vector accounts = new Vector();
-	private Span owner;
+	private Span carrier;
 
 	public static AccountList getInstance()
 	{
 		return instance;
 	}
 
-	public AccountList(Span owner)
+	public AccountList(Span carrier)
 	{
-		super(owner.getName(), List.IMPLICIT);
+		super(carrier.getName(), List.IMPLICIT);
 		addCommand(addCmd);
 		addCommand(editCmd);
 		addCommand(deleteCmd);
@@ -38,14 +38,14 @@ public final class AccountList extends List implements CommandListener
 		addCommand(backCmd);
 		setCommandListener(this);
 		AccountList.instance = this;
-		this.owner = owner;
+		this.carrier = carrier;
 		refresh();
 	}
 
 	public final void refresh()
 	{
 		deleteAll();
-		accounts = AccountStore.findUsers(owner.getName());
+		accounts = AccountStore.findUsers(carrier.getName());
 		for (int i = 0; i < accounts.size(); i++)
 		{
 			append(((Account) accounts.elementAt(i)).getUsername(), null);
@@ -57,7 +57,7 @@ public final class AccountList extends List implements CommandListener
 		if (c == addCmd)
 		{
 			Account account = new Account();
-			account.setService(owner.getName());
+			account.setService(carrier.getName());
 			GSMS.setCurrent(new AccountForm(account));
 			return;
 		}
@@ -99,6 +99,6 @@ public final class AccountList extends List implements CommandListener
 		if (size() == 0)
 			return;
 		Account account = (Account) accounts.elementAt(getSelectedIndex());
-		GSMS.setCurrent(new SendForm(owner, account));
+		GSMS.setCurrent(new SendForm(carrier, account));
 	}
 }
